@@ -340,8 +340,8 @@ public class MainActivity extends AppCompatActivity {
                     values.put("status", 0);
                     values.put("title", jsonObject.getString("title"));
                     values.put("istok", jsonObject.getString("istok"));
-                    values.put("text", jsonObject.getString("date"));
-                    values.put("date", jsonObject.getString("full_text"));
+                    values.put("text", jsonObject.getString("full_text"));
+                    values.put("date", jsonObject.getString("date"));
                     values.put("img", jsonObject.getString("image"));
                     values.put("category", jsonObject.getString("category"));
                     values.put("plus", jsonObject.getString("plus"));

@@ -1,0 +1,104 @@
+package ru.calbero.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import ru.calbero.news.Adapter.MainAdapter;
+import ru.calbero.news.db.Provider;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    private static String title(MainAdapter adapter, int position) {
+        MainAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(Stand.context()), 2);
+        adapter.onBindViewHolder(holder, position);
+        return holder.title;
+    }
+
+    @Test
+    public void startShowsCachedRowsThenPageOne() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put("lid", 1);
+        values.put("title", "Cached");
+        Stand.context().getContentResolver().insert(Provider.CONTENT_URI, values);
+        Stand.setPref("sources", "none,games.example");
+
+        ActivityController<MainActivity> controller = Stand.created();
+        MainActivity activity = controller.get();
+        Thread.sleep(1000);
+        assertEquals(1, activity.adapter.getItemCount());
+        assertEquals("Cached", title(activity.adapter, 0));
+
+        controller.start().resume().visible();
+        Stand.waitFor(() -> activity.adapter.getItemCount() == 4);
+        assertEquals("New phone announced", title(activity.adapter, 0));
+        Cursor row = Provider.getOneData("114");
+        assertEquals(0, row.getInt(1));
+        assertTrue(row.getString(3).matches("\\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d"));
+        assertTrue(row.getString(4).startsWith("<p>New phone announced."));
+        assertNull(Provider.getOneData("113"));
+    }
+
+    @Test
+    public void lastRowFetchesNextPage() {
+        MainActivity activity = Stand.launch();
+        Stand.waitFor(() -> activity.adapter.getItemCount() == 6);
+        activity.recyclerView.smoothScrollToPosition(5);
+        Stand.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.adapter.getItemCount() == 12;
+        });
+        assertEquals("Space probe launched", title(activity.adapter, 5));
+        assertEquals("Tablet gets new chip", title(activity.adapter, 7));
+    }
+
+    @Test
+    public void refreshReloadsPageOne() throws Exception {
+        Stand.setPref("dv_is_refresh", false);
+        MainActivity activity = Stand.launch();
+        assertEquals(0, activity.adapter.getItemCount());
+
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        Stand.waitFor(() -> activity.adapter.getItemCount() == 6);
+
+        Stand.setPref("sources", "games.example");
+        activity.sendBroadcast(new Intent("ru.calbero.news_broadcast").putExtra("refresh", true));
+        Stand.waitFor(() -> activity.adapter.getItemCount() == 4);
+
+        Stand.setPref("sources", "games.example,tech.example");
+        // A pull sets the spinner going; the layout calls its listener when the spinner's animation
+        // ends, which needs drawing that Robolectric does not do, so the test calls it then.
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_layout);
+        long now = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 10; y <= 1000; y += 30) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1000, 0));
+        assertTrue(swipe.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Stand.waitFor(() -> activity.adapter.getItemCount() == 2);
+    }
+}
