@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -16,7 +15,6 @@ import android.widget.FrameLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,10 +62,7 @@ public class FeedTest {
         MainActivity activity = Stand.launch();
         Stand.waitFor(() -> activity.adapter.getItemCount() == 6);
         activity.recyclerView.smoothScrollToPosition(5);
-        Stand.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return activity.adapter.getItemCount() == 12;
-        });
+        Stand.waitFor(() -> activity.adapter.getItemCount() == 12);
         assertEquals("Space probe launched", title(activity.adapter, 5));
         assertEquals("Tablet gets new chip", title(activity.adapter, 7));
     }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.preference.PreferenceManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -22,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 class Stand {
 
-    static Context context() {
+    static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -43,15 +45,25 @@ class Stand {
         return Robolectric.buildActivity(MainActivity.class, launch).create();
     }
 
+    /** Waits until the feed's request is answered and the rows show it. */
+    static void waitForFeed(MainActivity activity) {
+        waitFor(() -> activity.findViewById(R.id.progressbar).getVisibility() == View.GONE
+                && !activity.recyclerView.hasPendingAdapterUpdates());
+    }
+
     static MainActivity launch() {
         return created().start().postCreate(null).resume().visible().get();
     }
 
+    /** Runs the main looper, its clock moving 20 ms a step, until the condition holds. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
