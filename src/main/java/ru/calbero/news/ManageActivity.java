@@ -126,6 +126,7 @@ public class ManageActivity extends AppCompatActivity {
             editor.apply();
             list.clear();
             adapter.notifyDataSetChanged();
+            textView.setVisibility(View.VISIBLE);
             Toast.makeText(ManageActivity.this, getString(R.string.success), Toast.LENGTH_LONG).show();
         });
     }
