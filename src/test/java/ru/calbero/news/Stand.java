@@ -9,14 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import ru.calbero.news.db.Provider;
 
 /**
  * Starts the app as its launcher entry does and waits for the stand-in server's answers, which
@@ -38,8 +43,26 @@ class Stand {
         editor.commit();
     }
 
-    /** The launcher activity, created but not yet idled: no server answer has been handled. */
+    private static Application lastApplication;
+
+    /**
+     * The launcher activity, created but not yet idled: no server answer has been handled. As on
+     * a device, the app's provider is created before it. A new test has a new application; the
+     * activities of earlier tests are dropped from AppCompat's static list, so that a night mode
+     * change does not recreate them.
+     */
     static ActivityController<MainActivity> created() {
+        if (lastApplication != context()) {
+            lastApplication = context();
+            try {
+                Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+                delegates.setAccessible(true);
+                ((Collection<?>) delegates.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            Robolectric.setupContentProvider(Provider.class, "ru.calbero.news.db.Provider");
+        }
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, launch).create();
