@@ -34,12 +34,6 @@ import ru.calbero.news.db.Provider;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailTest {
 
-    private static MainActivity feed() {
-        MainActivity activity = Stand.launch();
-        Stand.waitFor(() -> activity.adapter.getItemCount() == 6 && activity.recyclerView.getChildCount() > 0);
-        return activity;
-    }
-
     private static Dialog openFirstRow(MainActivity activity) {
         activity.recyclerView.getChildAt(0).performClick();
         Stand.waitFor(() -> true);
@@ -47,15 +41,17 @@ public class DetailTest {
     }
 
     /** The plus count the stand-in serves for lid 114, read as the feed sends it. */
-    private static int servedPlus() throws Exception {
+    private static int servedPlus() {
         try (InputStream in = new URL("https://feed-portal.example/api_news.php?op=1&min=1&c=apple").openStream()) {
             return new JSONArray(new Scanner(in).useDelimiter("\\A").next()).getJSONObject(0).getInt("plus");
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
     @Test
     public void tapMarksReadAndOpensSheet() {
-        MainActivity activity = feed();
+        MainActivity activity = Stand.feed();
         Dialog sheet = openFirstRow(activity);
         assertTrue(sheet.isShowing());
         assertEquals("New phone announced", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
@@ -69,20 +65,14 @@ public class DetailTest {
     }
 
     @Test
-    public void likeReachesServerAndSheetReopensLiked() throws Exception {
+    public void likeReachesServerAndSheetReopensLiked() {
         int plus = servedPlus();
-        MainActivity activity = feed();
+        MainActivity activity = Stand.feed();
         Dialog sheet = openFirstRow(activity);
         sheet.findViewById(R.id.like_button).performClick();
         assertEquals(String.valueOf(plus + 1), ((TextView) sheet.findViewById(R.id.txt_like)).getText().toString());
         assertFalse(sheet.findViewById(R.id.unlike_button).isEnabled());
-        Stand.waitFor(() -> {
-            try {
-                return servedPlus() == plus + 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Stand.waitFor(() -> servedPlus() == plus + 1);
         sheet.dismiss();
 
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
@@ -97,18 +87,12 @@ public class DetailTest {
         Cursor row = Provider.getOneData("114");
         assertEquals(0, row.getInt(8));
         assertTrue(sheet.findViewById(R.id.unlike_button).isEnabled());
-        Stand.waitFor(() -> {
-            try {
-                return servedPlus() == plus;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Stand.waitFor(() -> servedPlus() == plus);
     }
 
     @Test
     public void linkTapOpensItsUrl() {
-        Dialog sheet = openFirstRow(feed());
+        Dialog sheet = openFirstRow(Stand.feed());
         TextView text = sheet.findViewById(R.id.text);
         Spanned spanned = (Spanned) text.getText();
         URLSpan link = spanned.getSpans(0, spanned.length(), URLSpan.class)[0];

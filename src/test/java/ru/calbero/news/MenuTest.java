@@ -36,12 +36,6 @@ import ru.calbero.news.db.Provider;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    private static MainActivity feed() {
-        MainActivity activity = Stand.launch();
-        Stand.waitForFeed(activity);
-        return activity;
-    }
-
     private static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
@@ -55,7 +49,7 @@ public class MenuTest {
 
     @Test
     public void clearCacheEmptiesCachesAndReloads() throws Exception {
-        MainActivity activity = feed();
+        MainActivity activity = Stand.feed();
         File cached = new File(activity.getCacheDir(), "page.tmp");
         assertTrue(cached.createNewFile());
         assertNotNull(Provider.getOneData("114"));
@@ -69,7 +63,7 @@ public class MenuTest {
 
     @Test
     public void markAllReadStoresAndShowsRowsRead() {
-        MainActivity activity = feed();
+        MainActivity activity = Stand.feed();
         shadowOf(activity).clickMenuItem(R.id.mark_read);
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
         Cursor rows = Provider.getAllRows();

@@ -25,12 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RowMenuTest {
 
-    private static MainActivity feed() {
-        MainActivity activity = Stand.launch();
-        Stand.waitForFeed(activity);
-        return activity;
-    }
-
     /** Taps the row's menu button (the first row's source is tech.example) and returns the sheet. */
     private static Dialog rowMenu(MainActivity activity) {
         activity.recyclerView.getChildAt(0).findViewById(R.id.menu).performClick();
@@ -51,7 +45,7 @@ public class RowMenuTest {
 
     @Test
     public void blockHidesTheSourceAndReloads() {
-        MainActivity activity = feed();
+        MainActivity activity = Stand.feed();
         Dialog menu = rowMenu(activity);
         assertEquals("Block tech.example", ((TextView) menu.findViewById(R.id.block_sources)).getText().toString());
         confirmBlock(menu);
@@ -66,7 +60,7 @@ public class RowMenuTest {
 
     @Test
     public void blockingABlockedSourceSaysSo() {
-        MainActivity activity = feed();
+        MainActivity activity = Stand.feed();
         Stand.setPref("sources", "none,tech.example");
         confirmBlock(rowMenu(activity));
         assertEquals(Stand.context().getString(R.string.already_hide), ShadowToast.getTextOfLatestToast());
@@ -75,7 +69,7 @@ public class RowMenuTest {
 
     @Test
     public void manageListsRemovesAndClears() {
-        rowMenu(feed()).findViewById(R.id.manage_sources).performClick();
+        rowMenu(Stand.feed()).findViewById(R.id.manage_sources).performClick();
         Intent started = shadowOf(Stand.context()).getNextStartedActivity();
         assertEquals(ManageActivity.class.getName(), started.getComponent().getClassName());
 
@@ -97,7 +91,7 @@ public class RowMenuTest {
 
     @Test
     public void reportOpensMailChooserOrSaysNoMailApp() {
-        MainActivity activity = feed();
+        MainActivity activity = Stand.feed();
         rowMenu(activity).findViewById(R.id.report_sources).performClick();
         Intent chooser = shadowOf(Stand.context()).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -112,7 +106,7 @@ public class RowMenuTest {
 
     @Test
     public void shareAndLongPressOfferShareAndWeb() {
-        MainActivity activity = feed();
+        MainActivity activity = Stand.feed();
         View row = activity.recyclerView.getChildAt(0);
         row.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(Stand.context()).getNextStartedActivity();

@@ -59,8 +59,7 @@ public class SettingsTest {
         }
 
         ShadowLog.clear();
-        MainActivity next = Stand.launch();
-        Stand.waitForFeed(next);
+        MainActivity next = Stand.feed();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("---");
         assertTrue(logs.get(0).msg.endsWith("&c=placeholder,gadget,games,hardware,software,it,others"));
         assertEquals(Log.INFO, logs.get(0).type);
@@ -85,15 +84,13 @@ public class SettingsTest {
     @Test
     public void memoryOffHidesMarkReadAndStatus() {
         Stand.setPref("dv_is_memory", false);
-        MainActivity activity = Stand.launch();
-        Stand.waitForFeed(activity);
+        MainActivity activity = Stand.feed();
         assertFalse(markRead(activity).isVisible());
         assertEquals(View.GONE, activity.recyclerView.getChildAt(1).findViewById(R.id.status).getVisibility());
 
         Stand.setPref("dv_is_memory", true);
         Stand.setPref("dv_is_status", true);
-        activity = Stand.launch();
-        Stand.waitForFeed(activity);
+        activity = Stand.feed();
         assertTrue(markRead(activity).isVisible());
         assertEquals(View.GONE, activity.recyclerView.getChildAt(1).findViewById(R.id.status).getVisibility());
     }

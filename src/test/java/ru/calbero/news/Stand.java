@@ -78,6 +78,13 @@ class Stand {
         return created().start().postCreate(null).resume().visible().get();
     }
 
+    /** The launcher activity showing page 1 of the feed. */
+    static MainActivity feed() {
+        MainActivity activity = launch();
+        waitForFeed(activity);
+        return activity;
+    }
+
     /** Runs the main looper, its clock moving 20 ms a step, until the condition holds. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -18,8 +18,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        MainActivity activity = Stand.launch();
-        Stand.waitFor(() -> activity.recyclerView.getChildCount() > 1);
+        MainActivity activity = Stand.feed();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         System.out.println("== " + toolbar.getTitle());
         for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
