@@ -59,8 +59,8 @@ public class FeedTest {
 
     @Test
     public void lastRowFetchesNextPage() {
-        MainActivity activity = Stand.launch();
-        Stand.waitFor(() -> activity.adapter.getItemCount() == 6);
+        MainActivity activity = Stand.feed();
+        assertEquals(6, activity.adapter.getItemCount());
         activity.recyclerView.smoothScrollToPosition(5);
         Stand.waitFor(() -> activity.adapter.getItemCount() == 12);
         assertEquals("Space probe launched", title(activity.adapter, 5));

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -14,6 +15,10 @@ import ru.calbero.news.Config;
 import ru.calbero.news.db.Provider;
 
 public class NetworkUtils {
+    /**
+     * Made on the first like and kept, so each like does not start a queue and its threads anew.
+     */
+    private static RequestQueue requestQueue;
 
     /**
      * Sends a like action for the item lid to the server, which counts them: 1 like, 2 undo like,
@@ -40,6 +45,9 @@ public class NetworkUtils {
                 return params;
             }
         };
-        Volley.newRequestQueue(context.getApplicationContext()).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(request);
     }
 }
