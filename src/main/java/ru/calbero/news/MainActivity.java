@@ -219,12 +219,13 @@ public class MainActivity extends AppCompatActivity {
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        // Each scroll state change with the last item fully visible requests the next page.
+        // Each scroll state change with the last item fully visible requests the next page, unless
+        // a page is still loading: ProgressBarBottom shows from the request until its answer.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (isLastItemDisplaying(recyclerView)) {
+                if (isLastItemDisplaying(recyclerView) && ProgressBarBottom.getVisibility() != View.VISIBLE) {
                     getData();
                 }
             }
@@ -391,11 +392,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Same last-item check as the scroll listener, with the signature of
+     * Same last-item and loading check as the scroll listener, with the signature of
      * View.OnScrollChangeListener.
      */
     public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-        if (isLastItemDisplaying(recyclerView)) {
+        if (isLastItemDisplaying(recyclerView) && ProgressBarBottom.getVisibility() != View.VISIBLE) {
             getData();
         }
     }
@@ -615,6 +616,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mHandleMessageReceiver);
         super.onDestroy();
     }
 

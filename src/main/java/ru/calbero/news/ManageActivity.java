@@ -64,16 +64,13 @@ public class ManageActivity extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        String init_text = sharedPrefs.getString("sources", "none");
-        // Drops the leading default marker: "none,a.com,b.com" becomes "a.com,b.com". A value of
-        // exactly "none" is left as it is and shows as one row.
+        String init_text = sharedPrefs.getString("sources", "");
+        // Drops the leading marker that MainAdapter starts the list with: "none,a.com,b.com" becomes
+        // "a.com,b.com". With nothing saved the list is empty.
         init_text = init_text.replace("none,", "");
 
         final List<String> list;
         list = new ArrayList<>(Arrays.asList(TextUtils.split(init_text, ",")));
-
-        // Effectively-final copy of the text as loaded, which the click handler edits.
-        final String init_text2 = init_text;
 
         ListView listView = (ListView) findViewById(R.id.listView);
         int len = list.size();
@@ -88,19 +85,12 @@ public class ManageActivity extends AppCompatActivity {
 
         Log.e("---", "init: " + list);
 
-        // Removal edits the loaded text, not the list. For "a.com,b.com,c.com", tapping b.com (not
-        // last) removes "b.com,", giving "a.com,c.com". Tapping c.com (last) removes only "c.com",
-        // giving "a.com,b.com,".
+        // Removal saves what is left of the list: for "a.com,b.com,c.com", tapping b.com gives
+        // "a.com,c.com".
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            String msg = (String) parent.getItemAtPosition(position);
             list.remove(position);
 
-            String messageString = null;
-            if (position != len - 1) {
-                messageString = init_text2.replace(msg + ",", "");
-            } else {
-                messageString = init_text2.replace(msg, "");
-            }
+            String messageString = TextUtils.join(",", list);
 
             SharedPreferences.Editor editor = sharedPrefs.edit();
             editor.putString("sources", messageString);
@@ -108,8 +98,7 @@ public class ManageActivity extends AppCompatActivity {
 
             Toast.makeText(ManageActivity.this, getString(R.string.success), Toast.LENGTH_LONG).show();
             adapter.notifyDataSetChanged();
-            // Recreating reloads list, len and init_text2 from the saved preference, so the next
-            // tap works on the updated text.
+            // Recreating reloads list and len from the saved preference.
             ManageActivity.this.recreate();
 
             Log.e("---", position + "+" + len + " " + messageString);
@@ -127,6 +116,7 @@ public class ManageActivity extends AppCompatActivity {
             list.clear();
             adapter.notifyDataSetChanged();
             textView.setVisibility(View.VISIBLE);
+            v.setVisibility(View.GONE);
             Toast.makeText(ManageActivity.this, getString(R.string.success), Toast.LENGTH_LONG).show();
         });
     }

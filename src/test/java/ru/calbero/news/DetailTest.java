@@ -107,5 +107,11 @@ public class DetailTest {
         Intent started = shadowOf(Stand.context()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://tech.example/news/114", started.getDataString());
+
+        // With no app for the link, the tap does nothing and the sheet stays open.
+        shadowOf(Stand.context()).checkActivities(true);
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(sheet.isShowing());
     }
 }

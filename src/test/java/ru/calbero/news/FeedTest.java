@@ -61,8 +61,17 @@ public class FeedTest {
     public void lastRowFetchesNextPage() {
         MainActivity activity = Stand.feed();
         assertEquals(6, activity.adapter.getItemCount());
-        activity.recyclerView.smoothScrollToPosition(5);
+        activity.recyclerView.scrollToPosition(5);
+        Stand.waitFor(() -> true);
+        // A fling at the end changes the scroll state several times while page 2 is loading.
+        long now = SystemClock.uptimeMillis();
+        activity.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, 400 - i * 30, 0));
+        }
+        activity.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, 100, 100, 0));
         Stand.waitFor(() -> activity.adapter.getItemCount() == 12);
+        assertEquals(3, activity.requestCount);
         assertEquals("Space probe launched", title(activity.adapter, 5));
         assertEquals("Tablet gets new chip", title(activity.adapter, 7));
     }

@@ -73,16 +73,21 @@ public class RowMenuTest {
         Intent started = shadowOf(Stand.context()).getNextStartedActivity();
         assertEquals(ManageActivity.class.getName(), started.getComponent().getClassName());
 
-        Stand.setPref("sources", "none,a.example,b.example,c.example");
+        Stand.setPref("sources", "none,xb.example,b.example,c.example");
         ManageActivity manage = Robolectric.buildActivity(ManageActivity.class, started).setup().get();
         ListView list = manage.findViewById(R.id.listView);
         assertEquals(3, list.getCount());
         list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals("a.example,c.example", sources());
+        assertEquals("xb.example,c.example", sources());
 
         manage = Robolectric.buildActivity(ManageActivity.class, started).setup().get();
         list = manage.findViewById(R.id.listView);
-        assertEquals(2, list.getCount());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("xb.example", sources());
+
+        manage = Robolectric.buildActivity(ManageActivity.class, started).setup().get();
+        list = manage.findViewById(R.id.listView);
+        assertEquals(1, list.getCount());
         manage.findViewById(R.id.clear).performClick();
         assertEquals("", sources());
         assertEquals(0, list.getCount());

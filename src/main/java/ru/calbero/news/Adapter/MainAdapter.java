@@ -214,7 +214,11 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
                 @Override
                 public void onLinkClick(String linkUrl) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl));
-                    context.startActivity(intent);
+                    // A link that no installed app opens, such as a relative one, does nothing.
+                    try {
+                        context.startActivity(intent);
+                    } catch (android.content.ActivityNotFoundException ignored) {
+                    }
                 }
             });
         } catch (Throwable ignored) {
