@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,6 +32,17 @@ public class FeedTest {
         MainAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(Stand.context()), 2);
         adapter.onBindViewHolder(holder, position);
         return holder.title;
+    }
+
+    /** A finger moving straight from fromY to toY in ten moves, 10 ms apart. */
+    private static void drag(View view, int fromY, int toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            int y = fromY + (toY - fromY) * i / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     @Test
@@ -63,15 +75,10 @@ public class FeedTest {
         assertEquals(6, activity.adapter.getItemCount());
         activity.recyclerView.scrollToPosition(5);
         Stand.waitFor(() -> true);
-        // A fling at the end changes the scroll state several times while page 2 is loading.
-        long now = SystemClock.uptimeMillis();
-        activity.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int i = 1; i <= 10; i++) {
-            activity.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, 100, 400 - i * 30, 0));
-        }
-        activity.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, 100, 100, 0));
-        Stand.waitFor(() -> activity.adapter.getItemCount() == 12);
+        // A fling at the end changes the scroll state twice before page 2's answer can arrive.
+        drag(activity.recyclerView, 400, 100);
         assertEquals(3, activity.requestCount);
+        Stand.waitFor(() -> activity.adapter.getItemCount() == 12);
         assertEquals("Space probe launched", title(activity.adapter, 5));
         assertEquals("Tablet gets new chip", title(activity.adapter, 7));
     }
@@ -93,12 +100,7 @@ public class FeedTest {
         // A pull sets the spinner going; the layout calls its listener when the spinner's animation
         // ends, which needs drawing that Robolectric does not do, so the test calls it then.
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_layout);
-        long now = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 10; y <= 1000; y += 30) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 1000, 0));
+        drag(swipe, 10, 1000);
         assertTrue(swipe.isRefreshing());
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
