@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
      * Sent as the c parameter. onCreate appends each enabled category, so with all six enabled
      * this becomes "gadget,apple,games,hardware,software,it,others".
      */
-    String placeholder = "gadget";
+    String categories = "gadget";
     private boolean doubleBackToExitPressedOnce = false;
 
     @SuppressLint("CutPasteId")
@@ -176,22 +176,22 @@ public class MainActivity extends AppCompatActivity {
         boolean is_refresh = sharedPrefs.getBoolean("dv_is_refresh", true);
 
         if (is_apple) {
-            placeholder = placeholder + ",apple";
+            categories = categories + ",apple";
         }
         if (is_game) {
-            placeholder = placeholder + ",games";
+            categories = categories + ",games";
         }
         if (is_hardware) {
-            placeholder = placeholder + ",hardware";
+            categories = categories + ",hardware";
         }
         if (is_soft) {
-            placeholder = placeholder + ",software";
+            categories = categories + ",software";
         }
         if (is_it) {
-            placeholder = placeholder + ",it";
+            categories = categories + ",it";
         }
         if (is_others) {
-            placeholder = placeholder + ",others";
+            categories = categories + ",others";
         }
 
         // MainActivity sends this same action to itself after clearing the cache or marking all
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
 
         ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
 
-        ShortcutInfo shortcutFive = new ShortcutInfo.Builder(this, "action_rate")
+        ShortcutInfo rateShortcut = new ShortcutInfo.Builder(this, "action_rate")
                 .setShortLabel(getString(R.string.action_rate))
                 .setIcon(Icon.createWithResource(this, R.mipmap.ic_launcher_round))
                 .setIntent(new Intent(Intent.ACTION_VIEW,
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity {
                 .build();
 
         // Dynamic shortcuts are published on a separate thread, off the main thread.
-        new Thread(() -> shortcutManager.setDynamicShortcuts(Collections.singletonList(shortcutFive)))
+        new Thread(() -> shortcutManager.setDynamicShortcuts(Collections.singletonList(rateShortcut)))
                 .start();
 
         // Old rows are pruned 3 s after start, once the cached rows have already been copied into
@@ -283,11 +283,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches one page. With requestCount 2 and placeholder "gadget,apple", the query is
+     * Fetches one page. With requestCount 2 and categories "gadget,apple", the query is
      * op=1&min=2&c=placeholder,gadget,apple, so the literal "placeholder," always comes first.
      */
     private void getDataFromServer(int requestCount) {
-        String URL = "https://feed-portal.example/api_news.php?op=1&min=" + requestCount + "&c=placeholder," + placeholder;
+        String URL = "https://feed-portal.example/api_news.php?op=1&min=" + requestCount + "&c=placeholder," + categories;
 
         ProgressBarBottom.setVisibility(View.VISIBLE);
         if (requestCount == 1) {
@@ -297,9 +297,8 @@ public class MainActivity extends AppCompatActivity {
         // the list ["none"].
         String init_text = sharedPrefs.getString("sources", "none");
         List<String> list = new ArrayList<>(Arrays.asList(TextUtils.split(init_text, ",")));
-        JsonArrayRequest jsonArrayRequest;
         Log.i("---", URL);
-        jsonArrayRequest = new JsonArrayRequest(URL, response -> {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(URL, response -> {
 
             progressBar.setVisibility(View.GONE);
             ProgressBarBottom.setVisibility(View.GONE);
@@ -313,9 +312,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             Log.e("---", String.valueOf(response));
-            FeedNews feedNews;
             for (int i = 0; i < response.length(); i++) {
-                feedNews = new FeedNews();
+                FeedNews feedNews = new FeedNews();
                 try {
                     JSONObject jsonObject = response.getJSONObject(i);
                     // skip items from hosts the user has blocked
@@ -500,12 +498,10 @@ public class MainActivity extends AppCompatActivity {
         if (id == R.id.action_about) {
 
             String appName = getApplicationInfo().loadLabel(getPackageManager()).toString();
-            PackageInfo pInfo;
             // Stays null if the lookup fails, and then shows as "null" in the message.
             String version = null;
             try {
-                pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                version = pInfo.versionName;
+                version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException ignored) {
             }
 
@@ -519,9 +515,8 @@ public class MainActivity extends AppCompatActivity {
 
         if (id == R.id.action_site) {
             // Linkify.ALL marks web addresses, email addresses and phone numbers in the message.
-            int linkification = Linkify.ALL;
             SpannableString msg = new SpannableString(getString(R.string.action_site_text));
-            Linkify.addLinks(msg, linkification);
+            Linkify.addLinks(msg, Linkify.ALL);
 
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.action_site))
