@@ -69,13 +69,12 @@ public class ManageActivity extends AppCompatActivity {
         // "a.com,b.com". With nothing saved the list is empty.
         init_text = init_text.replace("none,", "");
 
-        final List<String> list;
-        list = new ArrayList<>(Arrays.asList(TextUtils.split(init_text, ",")));
+        final List<String> list = new ArrayList<>(Arrays.asList(TextUtils.split(init_text, ",")));
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         int len = list.size();
 
-        final TextView textView = (TextView) findViewById(R.id.empty);
+        final TextView textView = findViewById(R.id.empty);
         if (len == 0) {
             textView.setVisibility(View.VISIBLE);
         }
@@ -104,7 +103,7 @@ public class ManageActivity extends AppCompatActivity {
             Log.e("---", position + "+" + len + " " + messageString);
         });
 
-        Button button = (Button) findViewById(R.id.clear);
+        Button button = findViewById(R.id.clear);
         if (len == 0) {
             button.setVisibility(View.GONE);
         }
