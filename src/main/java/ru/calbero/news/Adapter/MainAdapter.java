@@ -126,7 +126,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         textViewName.setText(context.getString(R.string.istok) + " " + name);
         // Opens a web page for the source name. The name is put into the path as it is, and a
         // failed start is ignored.
-        textViewName.setOnClickListener(view12 -> {
+        textViewName.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://portal.example/0/name/" + name));
             try {
@@ -245,13 +245,13 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
 
         mBottomSheetDialog.show();
         //Кнопки
-        dismiss.setOnClickListener(view1 -> mBottomSheetDialog.dismiss());
-        dismiss2.setOnClickListener(view13 -> mBottomSheetDialog.dismiss());
-        share.setOnClickListener(view14 -> {
+        dismiss.setOnClickListener(v -> mBottomSheetDialog.dismiss());
+        dismiss2.setOnClickListener(v -> mBottomSheetDialog.dismiss());
+        share.setOnClickListener(v -> {
             shareLink(title, url, context);
             mBottomSheetDialog.dismiss();
         });
-        web.setOnClickListener(view15 -> {
+        web.setOnClickListener(v -> {
             mBottomSheetDialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url));
@@ -344,7 +344,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         // exist is worked out once, when the sheet opens. Block then either adds the source and
         // saves, or only shows already_hide. Either way both dialogs close.
         final boolean exist = sourcesList.contains(istok);
-        block.setOnClickListener(view1 -> {
+        block.setOnClickListener(v -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(istok);
             builder.setMessage(context.getString(R.string.action_block) + " " + istok + "?");
@@ -372,20 +372,20 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             AlertDialog alert = builder.create();
             alert.show();
         });
-        manage.setOnClickListener(view12 -> {
+        manage.setOnClickListener(v -> {
             mBottomSheetDialog.dismiss();
             Intent intent = new Intent(context, ManageActivity.class);
             context.startActivity(intent);
         });
-        report.setOnClickListener(view13 -> {
+        report.setOnClickListener(v -> {
             mBottomSheetDialog.dismiss();
             // The mailto selector limits the chooser to email apps. When none is installed, a
             // toast is shown instead of the chooser.
             Intent selectorIntent = new Intent(Intent.ACTION_SENDTO);
             selectorIntent.setData(Uri.parse("mailto:"));
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{context.getString(R.string.app_mail)});
-            emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " -> " + istok);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getString(R.string.app_mail)});
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " -> " + istok);
             emailIntent.setSelector(selectorIntent);
             try {
                 context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.app_name)));
@@ -450,8 +450,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             try {
                 Cursor cursor = Provider.getOneData(String.valueOf(holder.lid));
                 if (cursor != null) {
-                    int check = cursor.getInt(1);
-                    if (check == 1) {
+                    if (cursor.getInt(1) == 1) {
                         holder.status_logo.setImageResource(R.drawable.ic_status_gray);
                         holder.textViewTitle.setTypeface(Typeface.DEFAULT);
                     }
